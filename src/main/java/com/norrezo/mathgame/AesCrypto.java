@@ -1,0 +1,158 @@
+package com.norrezo.mathgame;
+
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AesCrypto {
+
+    private static final String transformation = StringDecoder.decode("","");
+
+    // 先追加iv, 不足16位时用补位串补齐, 超过16位截断
+    private static IvParameterSpec createIv(String iv){
+        if (iv == null) {
+            iv = "";
+        }
+        StringBuffer ivBuffer = new StringBuffer(16);
+        while (true) {
+            ivBuffer.append(iv);
+            if (ivBuffer.length() >= 16) {
+                break;
+            }
+            iv = StringDecoder.decode("","");
+        }
+
+        if(ivBuffer.length()>16){
+            ivBuffer.setLength(16);
+        }
+        byte[] data = null;
+        try {
+            data = ivBuffer.toString().getBytes(StringDecoder.decode("",""));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return new IvParameterSpec(data);
+    }
+
+    /**
+     * 生成16位的密钥, 不足16位时用补位串补齐
+     * @param key
+     */
+    private static SecretKeySpec createKey(String key){
+        if (key == null) {
+            key = "";
+        }
+        StringBuffer keyBuffer = new StringBuffer(16);
+        while (true) {
+            keyBuffer.append(key);
+            if (keyBuffer.length() >= 16) {
+                break;
+            }
+            key = StringDecoder.decode("","");
+        }
+
+        if (keyBuffer.length()>16){                        //如果key的长度超过了16,则截断
+            keyBuffer.setLength(16);
+        }
+
+        byte[] data = null;
+        try {
+            data = keyBuffer.toString().getBytes(StringDecoder.decode("",""));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        return new SecretKeySpec(data, StringDecoder.decode("",""));
+    }
+
+    public static byte[] decryptBytes(byte[] src, String key, String iv){
+        try {
+            SecretKeySpec skec = createKey(key);
+            IvParameterSpec ivParameterSpec = createIv(iv);
+
+            Cipher cipher = Cipher.getInstance(transformation);
+            cipher.init(Cipher.DECRYPT_MODE, skec, ivParameterSpec);
+            byte[] decrypted = cipher.doFinal(src);
+            return decrypted;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+
+    /**
+     *   加密数据
+     * @param src: 原始数据
+     * @param key: 密钥
+     * @param iv: 初始向量iv
+     * @return 加密后的数据, 失败时返回null
+     */
+    public static byte[] encryptBytes(byte[] src, String key,String iv){
+        try {
+            SecretKeySpec skeyspec = createKey(key);
+            IvParameterSpec ivParameterSpec = createIv(iv);
+            Cipher cipher = Cipher.getInstance(transformation);
+            cipher.init(Cipher.ENCRYPT_MODE, skeyspec, ivParameterSpec);
+            byte[] encrypted = cipher.doFinal(src);
+            return encrypted;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return  null;
+        }
+    }
+
+    /**
+     * 加密String类型数据
+     * @param src
+     * @param key
+     * @param iv
+     * @return
+     */
+    public static String encrypt(String src, String key, String iv) {
+        if (src.equals("")){
+            return "";
+        }
+        byte[] encrypted = null;
+        try {
+            encrypted = src.getBytes(StringDecoder.decode("",""));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        byte[] encryptByte = encryptBytes(encrypted, key, iv);
+        return Base64.encodeToString(encryptByte, Base64.DEFAULT);//加密后转为Base64输出
+    }
+
+    /**
+     * 解密String类型数据
+     * @param src
+     * @param key
+     * @param iv
+     * @return
+     */
+    public static String decrypt(String src, String key, String iv){
+        if (src.equals("")){
+            return "";
+        }
+        byte[] decrypted = null;
+        try {
+            // 根据base64规则将加密后的字符串解码为一个字节数据
+            decrypted = Base64.decode(src, Base64.DEFAULT);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        byte[] dataByte = decryptBytes(decrypted, key, iv);
+        if (dataByte == null) return null;
+        String data = null;
+        try {
+            data = new String(dataByte, StringDecoder.decode("",""));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return data;
+    }
+}
