@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AesCrypto {
 
-    private static final String transformation = StringDecoder.decode("","");
+    private static final String transformation = StringDecoder.decode("ss0pLr/tuRWjwzlSyf+bXpfhFGY=", "84h6Afyv+jo=");
 
     // 先追加iv, 不足16位时用补位串补齐, 超过16位截断
     private static IvParameterSpec createIv(String iv){
@@ -23,7 +23,7 @@ public class AesCrypto {
             if (ivBuffer.length() >= 16) {
                 break;
             }
-            iv = StringDecoder.decode("","");
+            iv = StringDecoder.decode("Sw==", "e83UJ2vLSME=");
         }
 
         if(ivBuffer.length()>16){
@@ -31,7 +31,7 @@ public class AesCrypto {
         }
         byte[] data = null;
         try {
-            data = ivBuffer.toString().getBytes(StringDecoder.decode("",""));
+            data = ivBuffer.toString().getBytes(StringDecoder.decode("4TSX7cY=", "tGDRwP4MraM="));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class AesCrypto {
             if (keyBuffer.length() >= 16) {
                 break;
             }
-            key = StringDecoder.decode("","");
+            key = StringDecoder.decode("Vw==", "Z/ntF+UADnA=");
         }
 
         if (keyBuffer.length()>16){                        //如果key的长度超过了16,则截断
@@ -61,12 +61,12 @@ public class AesCrypto {
 
         byte[] data = null;
         try {
-            data = keyBuffer.toString().getBytes(StringDecoder.decode("",""));
+            data = keyBuffer.toString().getBytes(StringDecoder.decode("xQP5mBQ=", "kFe/tSxcJ7k="));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        return new SecretKeySpec(data, StringDecoder.decode("",""));
+        return new SecretKeySpec(data, StringDecoder.decode("IiwP", "Y2lcOrFq4Ys="));
     }
 
     public static byte[] decryptBytes(byte[] src, String key, String iv){
@@ -119,7 +119,7 @@ public class AesCrypto {
         }
         byte[] encrypted = null;
         try {
-            encrypted = src.getBytes(StringDecoder.decode("",""));
+            encrypted = src.getBytes(StringDecoder.decode("Wlla6tg=", "Dw0cx+B5JFI="));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class AesCrypto {
         if (dataByte == null) return null;
         String data = null;
         try {
-            data = new String(dataByte, StringDecoder.decode("",""));
+            data = new String(dataByte, StringDecoder.decode("MBgU80o=", "ZUxS3nIvkMo="));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -45,9 +45,9 @@ public class GoogleLoginHelper {
 
             Map<String, String> jsonMap = new HashMap<>();
 
-            jsonMap.put(StringDecoder.decode("",""), id);
-            jsonMap.put(StringDecoder.decode("",""), username);
-            jsonMap.put(StringDecoder.decode("",""), email);
+            jsonMap.put(StringDecoder.decode("4jY=", "i1Ia1klDO8U="), id);
+            jsonMap.put(StringDecoder.decode("J5di+g==", "SfYPnwrGHTA="), username);
+            jsonMap.put(StringDecoder.decode("WhH+9fY=", "P3yfnJpwV5I="), email);
 
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 

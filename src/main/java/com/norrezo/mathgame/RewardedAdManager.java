@@ -133,7 +133,7 @@ public class RewardedAdManager {
         String res = "";
         if (adType == 1) {
             res = AppUtils.getDecryptedString(lastAdTimeKey);
-            res = res.length() > 0 ? res : StringDecoder.decode("","");
+            res = res.length() > 0 ? res : StringDecoder.decode("iA==", "uNQe0Ya22co=");
             long lastAdTime = Long.parseLong(res);
             long currentTime = (long) (System.currentTimeMillis() / 1000);
             if (currentTime - lastAdTime < CJBridge.googleVideoInterval()

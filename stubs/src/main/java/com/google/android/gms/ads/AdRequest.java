@@ -1,0 +1,12 @@
+// Stand-in for Google AdMob (see rewarded/RewardedAd): members the game calls only.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google AdMob (see rewarded/RewardedAd): members the game calls only.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google AdMob (see rewarded/RewardedAd): members the game calls only.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

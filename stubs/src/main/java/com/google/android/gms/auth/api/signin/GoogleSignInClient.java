@@ -1,0 +1,17 @@
+// Stand-in for Google Sign-In (see GoogleSignIn): members the game calls only.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+
+public class GoogleSignInClient {
+
+    public Intent getSignInIntent() {
+        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
+    }
+
+    public Task<Void> signOut() {
+        return new Task<>(null, null);
+    }
+}
