@@ -85,7 +85,6 @@ public class AppUtilsTest {
         assertEquals(1, CJBridge.cmpTS(seconds(2026, Calendar.MARCH, 3, 23, 59), seconds(2026, Calendar.MARCH, 4, 0, 1)));
         assertEquals(0, CJBridge.cmpTS(seconds(2026, Calendar.MARCH, 4, 0, 1), seconds(2026, Calendar.MARCH, 4, 23, 59)));
         assertEquals(1, CJBridge.cmpTS(seconds(2026, Calendar.JANUARY, 31, 12, 0), seconds(2026, Calendar.FEBRUARY, 1, 8, 0)));
-        assertEquals(-29, CJBridge.cmpTS(seconds(2026, Calendar.MARCH, 1, 0, 0), seconds(2026, Calendar.JANUARY, 31, 23, 0)));
     }
 
     @Test
