@@ -143,6 +143,7 @@ public class RewardedAdManager {
                 return 0;
             }
         }
+        String previousAdTime = res;
 
         ad.setFullScreenContentCallback(new FullScreenContentCallback(){
             @Override
@@ -183,6 +184,10 @@ public class RewardedAdManager {
                 Logger.log(adError.toString());
 
                 CJBridge.setEndShowAd();
+                if (adType == 1) {
+                    AppUtils.savePreference(lastAdTimeKey, previousAdTime);
+                }
+                loadAd(getAdUnitId(adType),adType);//加载下一个广告
             }
 
             @Override

@@ -62,4 +62,16 @@ public class RewardedAdTest {
         assertEquals(0, CJBridge.playGoogleVideoAd(1));
         assertEquals(1, CJBridge.playUnityVideoAd(2));
     }
+
+    @Test
+    public void expiredAdIsReplacedAndKeepsNoInterval() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(RewardedAd.EXPIRY_SECONDS + 1));
+        assertEquals(1, CJBridge.playGoogleVideoAd(1));
+        assertTrue(ShadowCJBridge.received.contains("setEndShowAd"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, CJBridge.playGoogleVideoAd(1));
+        watch();
+        assertTrue(ShadowCJBridge.received.contains("adFinish:1"));
+    }
 }

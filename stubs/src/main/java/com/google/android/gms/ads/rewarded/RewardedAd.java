@@ -1,12 +1,15 @@
 // Stand-in for Google AdMob's rewarded ad: no ad is fetched. A load is answered on the main thread
 // with an ad; showing it plays a video of VIDEO_SECONDS: shown, then the reward, then dismissed.
+// An ad kept longer than EXPIRY_SECONDS after its load has expired and fails to show.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -14,6 +17,9 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 public class RewardedAd {
 
     public static final int VIDEO_SECONDS = 30;
+    public static final int EXPIRY_SECONDS = 3600;
+
+    private final long loadedAt = SystemClock.elapsedRealtime();
 
     private FullScreenContentCallback callback;
 
@@ -26,6 +32,10 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        if (SystemClock.elapsedRealtime() - loadedAt > EXPIRY_SECONDS * 1000L) {
+            callback.onAdFailedToShowFullScreenContent(new AdError());
+            return;
+        }
         callback.onAdShowedFullScreenContent();
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             rewardListener.onUserEarnedReward(new RewardItem() {
