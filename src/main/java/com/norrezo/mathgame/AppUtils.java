@@ -55,7 +55,7 @@ public class AppUtils {
         return String.valueOf(getPackageInfo(0).versionCode);
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return MyApplication.getAppContext().getPackageName();
     }
 
@@ -78,7 +78,7 @@ public class AppUtils {
     }
 
     public static String getAppUrl() {
-        return "https://play.google.com/store/apps/details?id=" + getPackageName2();
+        return "https://play.google.com/store/apps/details?id=" + getPackageName();
     }
 
     // 签名证书的指纹
@@ -103,7 +103,7 @@ public class AppUtils {
         return Build.VERSION.RELEASE;
     }
 
-    public static String getDeviceInfo() {
+    public static String getDeviceModel() {
         return Build.MODEL;
     }
 
@@ -120,7 +120,7 @@ public class AppUtils {
         return new Gson().toJson(info);
     }
 
-    public static String getSecureSetting() {
+    public static String getDeviceName() {
         return Settings.Secure.getString(MyApplication.getAppContext().getContentResolver(), "bluetooth_name");
     }
 
@@ -129,7 +129,7 @@ public class AppUtils {
     }
 
     // 模拟器
-    public static String readConfigValue() {
+    public static String isEmulator() {
         boolean emulator = Build.FINGERPRINT.startsWith("generic")
                 || Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu")
                 || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
@@ -138,7 +138,7 @@ public class AppUtils {
     }
 
     // 是否root
-    public static String buildMessage() {
+    public static String isRooted() {
         boolean rooted = Build.TAGS != null && Build.TAGS.contains("test-keys");
         for (String path : suPaths) {
             rooted |= new File(path).exists();
@@ -199,8 +199,8 @@ public class AppUtils {
         return input.codePointCount(0, input.length());
     }
 
-    public static String substring(String input, int m, int n) {
-        return input.substring(input.offsetByCodePoints(0, m), input.offsetByCodePoints(0, n));
+    public static String substring(String input, int begin, int end) {
+        return input.substring(input.offsetByCodePoints(0, begin), input.offsetByCodePoints(0, end));
     }
 
     public static String generateUuid() {
@@ -216,7 +216,7 @@ public class AppUtils {
         clipboard().setPrimaryClip(ClipData.newPlainText("text", str));
     }
 
-    public static String getText() {
+    public static String getClipboardText() {
         ClipData clip = clipboard().getPrimaryClip();
         if (clip == null || clip.getItemCount() == 0) {
             return "";
@@ -229,19 +229,11 @@ public class AppUtils {
         MyApplication.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    public static void openUri(String uri) {
-        openUrl(uri);
-    }
-
     public static void openStorePage() {
         openUrl(getAppUrl());
     }
 
-    public static void openAppSettings() {
-        openStorePage();
-    }
-
-    public static void shareText() {
+    public static void writeEmail() {
         MyApplication.getActivity().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
     }
 
@@ -250,7 +242,7 @@ public class AppUtils {
         return MyApplication.getAppContext().getSharedPreferences("UserDefaults", Context.MODE_PRIVATE);
     }
 
-    public static void savePreference(String key, String value) {
+    public static void saveEncryptedString(String key, String value) {
         preferences().edit().putString(key, AesCrypto.encrypt(value, CJBridge.bzx(), CJBridge.bzc())).apply();
     }
 
@@ -259,62 +251,58 @@ public class AppUtils {
     }
 
     // 评论
-    public static void releaseResources() {
+    public static void requestReview() {
         ReviewHelper.getInstance().requestReview();
     }
 
     // 内购
-    public static void pauseGame() {
+    public static void initBilling() {
         PurchaseManager.getInstance().initBilling();
     }
 
-    public static void startServices() {
+    public static void queryProducts() {
         PurchaseManager.getInstance().queryProductDetails();
     }
 
-    public static String describeState() {
+    public static String getProductCount() {
         return String.valueOf(PurchaseManager.getInstance().getProductCount());
     }
 
-    public static void showMessage(String productId) {
+    public static void launchPurchase(String productId) {
         PurchaseManager.getInstance().launchPurchaseFlow(productId);
     }
 
-    public static void removeValue(String token) {
+    public static void consumePurchase(String token) {
         PurchaseManager.getInstance().consumeByToken(token);
     }
 
-    public static void runDispatch() {
+    public static void queryPurchases() {
         PurchaseManager.getInstance().queryPurchases();
     }
 
     // 激励视频
-    public static void stopTimer() {
+    public static void initAds() {
         RewardedAdManager.getInstance().init();
     }
 
-    public static int lookup(int adType) {
-        return RewardedAdManager.getInstance().showAd(adType);
-    }
-
-    public static int resolveStatus(int adType) {
+    public static int showAd(int adType) {
         return RewardedAdManager.getInstance().showAd(adType);
     }
 
     // 登录
-    public static void stopTimer2() {
+    public static void signInWithGoogle() {
         GoogleLoginHelper.getInstance().signIn();
     }
 
-    public static void runTaskTwo() {
+    public static void signOutOfGoogle() {
         GoogleLoginHelper.getInstance().signOut();
     }
 
-    public static void resetData() {
+    public static void logInWithFacebook() {
         FacebookLoginHelper.getInstance().logIn();
     }
 
-    public static void runTaskOne() {
+    public static void logOutOfFacebook() {
         FacebookLoginHelper.getInstance().logOut2();
     }
 }

@@ -32,7 +32,7 @@ public class CJBridge {
     }
 
     public static String bundleId() {
-        return AppUtils.getPackageName2();
+        return AppUtils.getPackageName();
     }
 
     public static Context getContext(){
@@ -45,7 +45,7 @@ public class CJBridge {
     }
 
     public static void encryToUD(String key, String value) {
-        AppUtils.savePreference(key, value);
+        AppUtils.saveEncryptedString(key, value);
     }
 
 
@@ -67,15 +67,15 @@ public class CJBridge {
     }
 
     public static void gotoCommentApp() {
-        AppUtils.openAppSettings();
+        AppUtils.openStorePage();
     }
     public static void email(){
-        AppUtils.shareText();
+        AppUtils.writeEmail();
     }
 
     //    跳转到评论页面
     public static void gotoReview() {
-        AppUtils.releaseResources();
+        AppUtils.requestReview();
     }
 
     public static void openURL(String str) {
@@ -97,7 +97,7 @@ public class CJBridge {
     }
 
     public static void goAppPage(String appurl) {
-        AppUtils.openUri(appurl);
+        AppUtils.openUrl(appurl);
     }
 
     //    获取当前时间戳
@@ -121,8 +121,8 @@ public class CJBridge {
         return AppUtils.stringLength(input);
     }
 
-    public static String subString(String input, int m, int n) {
-        return AppUtils.substring(input, m, n);
+    public static String subString(String input, int begin, int end) {
+        return AppUtils.substring(input, begin, end);
     }
 
     public static String getYear() {
@@ -149,18 +149,18 @@ public class CJBridge {
 
     //    硬件型号
     public static String deviceModel() {
-        return AppUtils.getDeviceInfo();
+        return AppUtils.getDeviceModel();
     }
 
     //    硬件名字
     public static String deviceName() {
-        return AppUtils.getSecureSetting();
+        return AppUtils.getDeviceName();
     }
 
     public static native String bzx();
 
     public static String isYYJB() {
-        return AppUtils.buildMessage();
+        return AppUtils.isRooted();
     }
 
     public static native String bzc();
@@ -184,24 +184,24 @@ public class CJBridge {
     }
 
     public static String text() {
-        return AppUtils.getText();
+        return AppUtils.getClipboardText();
     }
 
     public static void requestIAPPrd() {
-        AppUtils.startServices();
+        AppUtils.queryProducts();
     }
 
-    public static void iapPayment(String prodcutid) {
-        AppUtils.showMessage(prodcutid);
+    public static void iapPayment(String productId) {
+        AppUtils.launchPurchase(productId);
     }
 
     public static String iapPrdNum() {
-        return AppUtils.describeState();
+        return AppUtils.getProductCount();
     }
 
     //    完成iap支付
     public static void consumeIAP(String transid) {
-        AppUtils.removeValue(transid);
+        AppUtils.consumePurchase(transid);
     }
 
     public static native void iapGetPrdSuccess();
@@ -212,8 +212,8 @@ public class CJBridge {
 
     public static native void adFinish(int adType);
 
-    public static int playGoogleVideoAd(int value) {
-        return AppUtils.lookup(value);
+    public static int playGoogleVideoAd(int adType) {
+        return AppUtils.showAd(adType);
     }
 
     public static native void verificationIAP(String transid);
@@ -225,7 +225,7 @@ public class CJBridge {
     public static native void fbLoginFailed();
 
     public static void loginForFB() {
-        AppUtils.resetData();
+        AppUtils.logInWithFacebook();
     }
 
     public static native void googleLoginSuccess(String value);
@@ -235,15 +235,15 @@ public class CJBridge {
     public static native void googleLoginFailed();
 
     public static void loginForGoogle() {
-        AppUtils.stopTimer2();
+        AppUtils.signInWithGoogle();
     }
 
     public static void logOutForFB() {
-        AppUtils.runTaskOne();
+        AppUtils.logOutOfFacebook();
     }
 
     public static void logOutForGoogle() {
-        AppUtils.runTaskTwo();
+        AppUtils.signOutOfGoogle();
     }
 
     //    生成uuid
@@ -253,22 +253,22 @@ public class CJBridge {
 
     //    判斷模擬器方法
     public static String isSimulator() {
-        return AppUtils.readConfigValue();
+        return AppUtils.isEmulator();
     }
 
     public static void initAds() {
-        AppUtils.stopTimer();
+        AppUtils.initAds();
     }
 
     //    初始iap
     public static void initIAP() {
-        AppUtils.pauseGame();
+        AppUtils.initBilling();
     }
 
-public static void step() { AppUtils.runDispatch();
+public static void step() { AppUtils.queryPurchases();
         }
 
 public static int playUnityVideoAd(int adType) {
-    return AppUtils.resolveStatus(adType);
+    return AppUtils.showAd(adType);
         }
 }

@@ -42,7 +42,7 @@ public class MyApplication extends Application {
         Logger.log(str);//打印日志
 
         CrashReport.initCrashReport(getApplicationContext(), StringDecoder.decode("",""),false);
-        CrashReport.setDeviceModel(getApplicationContext(),AppUtils.getDeviceInfo());
+        CrashReport.setDeviceModel(getApplicationContext(),AppUtils.getDeviceModel());
 
         AppUtils.init();
     }

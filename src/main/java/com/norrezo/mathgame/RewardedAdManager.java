@@ -185,7 +185,7 @@ public class RewardedAdManager {
 
                 CJBridge.setEndShowAd();
                 if (adType == 1) {
-                    AppUtils.savePreference(lastAdTimeKey, previousAdTime);
+                    AppUtils.saveEncryptedString(lastAdTimeKey, previousAdTime);
                 }
                 loadAd(getAdUnitId(adType),adType);//加载下一个广告
             }
@@ -203,7 +203,7 @@ public class RewardedAdManager {
         if (adType == 1) {
             // 记录本次展示主要广告的时间
             long now = (long) (System.currentTimeMillis() / 1000);
-            AppUtils.savePreference(lastAdTimeKey, String.valueOf(now));
+            AppUtils.saveEncryptedString(lastAdTimeKey, String.valueOf(now));
         }
 
         RewardedAd finalAd = ad;
