@@ -303,6 +303,6 @@ public class AppUtils {
     }
 
     public static void logOutOfFacebook() {
-        FacebookLoginHelper.getInstance().logOut2();
+        FacebookLoginHelper.getInstance().logOut();
     }
 }

@@ -20,7 +20,7 @@ public class FacebookLoginHelper {
 
     public int requestCode;
 
-    public void logOut2() {
+    public void logOut() {
         // Facebook注销
         LoginManager.getInstance().logOut();
     }
@@ -30,7 +30,7 @@ public class FacebookLoginHelper {
      * Facebook登录
      */
     public void logIn() {
-        com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(
+        LoginManager.getInstance().logInWithReadPermissions(
                 MyApplication.getActivity(),
                 Arrays.asList(StringDecoder.decode("","")));
     }
