@@ -76,8 +76,7 @@ public class AesCrypto {
 
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.DECRYPT_MODE, skec, ivParameterSpec);
-            byte[] decrypted = cipher.doFinal(src);
-            return decrypted;
+            return cipher.doFinal(src);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -98,8 +97,7 @@ public class AesCrypto {
             IvParameterSpec ivParameterSpec = createIv(iv);
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.ENCRYPT_MODE, skeyspec, ivParameterSpec);
-            byte[] encrypted = cipher.doFinal(src);
-            return encrypted;
+            return cipher.doFinal(src);
         } catch (Exception e) {
             e.printStackTrace();
             return  null;

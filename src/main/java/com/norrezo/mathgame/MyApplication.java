@@ -38,8 +38,7 @@ public class MyApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
 
-        String str = StringDecoder.decode("","");
-        Logger.log(str);//打印日志
+        Logger.log(StringDecoder.decode("",""));//打印日志
 
         CrashReport.initCrashReport(getApplicationContext(), StringDecoder.decode("",""),false);
         CrashReport.setDeviceModel(getApplicationContext(),AppUtils.getDeviceModel());

@@ -135,7 +135,7 @@ public class RewardedAdManager {
             res = AppUtils.getDecryptedString(lastAdTimeKey);
             res = res.length() > 0 ? res : StringDecoder.decode("iA==", "uNQe0Ya22co=");
             long lastAdTime = Long.parseLong(res);
-            long currentTime = (long) (System.currentTimeMillis() / 1000);
+            long currentTime = System.currentTimeMillis() / 1000;
             if (currentTime - lastAdTime < CJBridge.googleVideoInterval()
                     || CJBridge.getAdEnable() == 0
             ) {
@@ -195,14 +195,14 @@ public class RewardedAdManager {
                 super.onAdShowedFullScreenContent();
 
                 Logger.log(StringDecoder.decode("",""));
-                adShowStartTime = (long) (System.currentTimeMillis() / 1000);
+                adShowStartTime = System.currentTimeMillis() / 1000;
             }
 
         });
 
         if (adType == 1) {
             // 记录本次展示主要广告的时间
-            long now = (long) (System.currentTimeMillis() / 1000);
+            long now = System.currentTimeMillis() / 1000;
             AppUtils.saveEncryptedString(lastAdTimeKey, String.valueOf(now));
         }
 
@@ -216,7 +216,7 @@ public class RewardedAdManager {
 
                         Logger.log(StringDecoder.decode("",""));
 
-                        rewardEarnedTime = (long) (System.currentTimeMillis() / 1000);
+                        rewardEarnedTime = System.currentTimeMillis() / 1000;
                         rewardEarned = true;
                     }
                 });
