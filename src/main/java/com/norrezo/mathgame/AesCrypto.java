@@ -71,11 +71,11 @@ public class AesCrypto {
 
     public static byte[] decryptBytes(byte[] src, String key, String iv){
         try {
-            SecretKeySpec skec = createKey(key);
+            SecretKeySpec keySpec = createKey(key);
             IvParameterSpec ivParameterSpec = createIv(iv);
 
             Cipher cipher = Cipher.getInstance(transformation);
-            cipher.init(Cipher.DECRYPT_MODE, skec, ivParameterSpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, ivParameterSpec);
             return cipher.doFinal(src);
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,10 +93,10 @@ public class AesCrypto {
      */
     public static byte[] encryptBytes(byte[] src, String key,String iv){
         try {
-            SecretKeySpec skeyspec = createKey(key);
+            SecretKeySpec keySpec = createKey(key);
             IvParameterSpec ivParameterSpec = createIv(iv);
             Cipher cipher = Cipher.getInstance(transformation);
-            cipher.init(Cipher.ENCRYPT_MODE, skeyspec, ivParameterSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivParameterSpec);
             return cipher.doFinal(src);
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,13 +115,13 @@ public class AesCrypto {
         if (src.equals("")){
             return "";
         }
-        byte[] encrypted = null;
+        byte[] srcBytes = null;
         try {
-            encrypted = src.getBytes(StringDecoder.decode("Wlla6tg=", "Dw0cx+B5JFI="));
+            srcBytes = src.getBytes(StringDecoder.decode("Wlla6tg=", "Dw0cx+B5JFI="));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        byte[] encryptByte = encryptBytes(encrypted, key, iv);
+        byte[] encryptByte = encryptBytes(srcBytes, key, iv);
         return Base64.encodeToString(encryptByte, Base64.DEFAULT);//加密后转为Base64输出
     }
 
@@ -136,14 +136,14 @@ public class AesCrypto {
         if (src.equals("")){
             return "";
         }
-        byte[] decrypted = null;
+        byte[] encrypted = null;
         try {
             // 根据base64规则将加密后的字符串解码为一个字节数据
-            decrypted = Base64.decode(src, Base64.DEFAULT);
+            encrypted = Base64.decode(src, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        byte[] dataByte = decryptBytes(decrypted, key, iv);
+        byte[] dataByte = decryptBytes(encrypted, key, iv);
         if (dataByte == null) return null;
         String data = null;
         try {

@@ -216,7 +216,7 @@ public class CJBridge {
         return AppUtils.showAd(adType);
     }
 
-    public static native void verificationIAP(String transid);
+    public static native void verificationIAP(String purchaseJson);
 
     public static native void fbLoginSuccess(String value);
 

@@ -51,12 +51,12 @@ public class GoogleLoginHelper {
 
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
-            String string = gson.toJson(jsonMap);
+            String json = gson.toJson(jsonMap);
 
             MyApplication.getActivity().runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    CJBridge.googleLoginSuccess(string);
+                    CJBridge.googleLoginSuccess(json);
                 }
             });
 

@@ -60,18 +60,18 @@ public class PurchaseManager {
     }
 
     public void consumeByToken(String token){
-        Purchase p = null;
+        Purchase purchase = null;
         for(int i=0;i<pendingPurchases.size();i++){
-            Purchase p1 = pendingPurchases.get(i);
-            if(token.equals(p1.getPurchaseToken())){
-                p = p1;
+            Purchase pending = pendingPurchases.get(i);
+            if(token.equals(pending.getPurchaseToken())){
+                purchase = pending;
                 break;
             }
         }
 
-        if(p != null)
+        if(purchase != null)
         {
-            consumePurchase(p);
+            consumePurchase(purchase);
         }else{
             Logger.log(StringDecoder.decode("", ""));
             final AppActivity actx = MyApplication.getActivity();
@@ -351,14 +351,14 @@ public class PurchaseManager {
 
     public void recordPurchase(Purchase purchase)
     {
-        final String s = purchase.getOriginalJson();
+        final String originalJson = purchase.getOriginalJson();
         pendingPurchases.add(purchase);
 
         final AppActivity actx = MyApplication.getActivity();
         actx.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                CJBridge.verificationIAP(s);
+                CJBridge.verificationIAP(originalJson);
             }
         });
     }

@@ -30,7 +30,7 @@ public class ReviewHelper {
             } else {
                 Logger.log(StringDecoder.decode("", ""));
                 ReviewException exception = (ReviewException) task.getException();
-                int i = exception.getErrorCode();
+                int errorCode = exception.getErrorCode();
             }
         });
     }

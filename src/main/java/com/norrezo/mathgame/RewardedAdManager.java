@@ -130,11 +130,11 @@ public class RewardedAdManager {
             Logger.log(StringDecoder.decode("",""));
             return 0;
         }
-        String res = "";
+        String savedAdTime = "";
         if (adType == 1) {
-            res = AppUtils.getDecryptedString(lastAdTimeKey);
-            res = res.length() > 0 ? res : StringDecoder.decode("iA==", "uNQe0Ya22co=");
-            long lastAdTime = Long.parseLong(res);
+            savedAdTime = AppUtils.getDecryptedString(lastAdTimeKey);
+            savedAdTime = savedAdTime.length() > 0 ? savedAdTime : StringDecoder.decode("iA==", "uNQe0Ya22co=");
+            long lastAdTime = Long.parseLong(savedAdTime);
             long currentTime = System.currentTimeMillis() / 1000;
             if (currentTime - lastAdTime < CJBridge.googleVideoInterval()
                     || CJBridge.getAdEnable() == 0
@@ -143,7 +143,7 @@ public class RewardedAdManager {
                 return 0;
             }
         }
-        String previousAdTime = res;
+        String previousAdTime = savedAdTime;
 
         ad.setFullScreenContentCallback(new FullScreenContentCallback(){
             @Override

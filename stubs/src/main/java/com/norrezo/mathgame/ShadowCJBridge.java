@@ -115,8 +115,8 @@ public class ShadowCJBridge {
     }
 
     @Implementation
-    public static void verificationIAP(String transid) {
-        received.add("verificationIAP:" + transid);
+    public static void verificationIAP(String purchaseJson) {
+        received.add("verificationIAP:" + purchaseJson);
     }
 
     @Implementation
